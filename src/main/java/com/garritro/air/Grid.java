@@ -191,6 +191,17 @@ public class Grid extends Fragment{
 
 	  /* Function to get package list, and populate Grid and associated onItemClickListener */
 	    public void set_pacs() {
+	        pacs = load_pacs(pm);
+	        
+	        // Application Drawer starts here
+	        drawerAdapterObject = new DrawerAdapter(super.getActivity(), pacs);
+	        drawerGrid.setAdapter(drawerAdapterObject); // Setting the above adapter to Drawer GridView
+	        drawerGrid.setOnItemClickListener(new DrawerClickListener(super.getActivity(), pacs, pm));
+	        drawerGrid.setOnItemLongClickListener(new DrawerLongClickListener(super.getActivity(), pacs, pm));
+	    }
+
+	    /* The launcher activities as Pacs sorted by label; the drawer and SelectAppGrid share it */
+	    static Pac[] load_pacs(PackageManager pm) {
 	        // Lists launcher activities, so an app with several of them appears once per activity.
 	        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 	        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -198,7 +209,7 @@ public class Grid extends Fragment{
 	        
 	           
 	        // An empty query result gives a zero-length array and an empty grid.
-	        pacs = new Pac[pacsList.size()]; // One Pac per pacsList package
+	        Pac[] pacs = new Pac[pacsList.size()]; // One Pac per pacsList package
 	        for(int i=0; i<pacsList.size(); i++) {
 	            pacs[i] = new Pac(); // Initialize each pacs holder
 
@@ -210,21 +221,13 @@ public class Grid extends Fragment{
 	        // them share one index order.
 	        SortApps sort = new SortApps();            
 	        sort.exchange_sort(pacs); // sort them
-
-	        
-	        // Application Drawer starts here
-	        drawerAdapterObject = new DrawerAdapter(super.getActivity(), pacs);
-	        drawerGrid.setAdapter(drawerAdapterObject); // Setting the above adapter to Drawer GridView
-	        drawerGrid.setOnItemClickListener(new DrawerClickListener(super.getActivity(), pacs, pm));
-	        drawerGrid.setOnItemLongClickListener(new DrawerLongClickListener(super.getActivity(), pacs, pm));
-
-	        
+	        return pacs;
 	    }
 	    
 
 	    
 	    
-	    class Pac {
+	    static class Pac {
 	        Drawable icon;
 	        String   name;
 	        String   label;

@@ -3,6 +3,7 @@ package com.garritro.air;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -215,6 +216,15 @@ public class MainActivity extends FragmentActivity {
 				break;
 			
 			}
+	}
+	
+	/** A HOME intent that reaches the running launcher is the Home key pressed on it. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+			onHomePressed();
+		}
 	}
 	
 	public void onHomePressed(){
