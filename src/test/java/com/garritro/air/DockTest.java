@@ -65,7 +65,7 @@ public class DockTest {
 	}
 
 	@Test
-	public void aStockAppFillsItsSlotAndATapLaunchesIt() {
+	public void aStockAppFillsItsSlotAndATapLaunchesIt() throws Exception {
 		Start.installApp("com.android.dialer", "Phone");
 		MainActivity launcher = Start.startLauncher().get();
 		assertSame(launcher.getPackageManager().getApplicationIcon("com.android.dialer"), slot(launcher, R.id.icon_1).getDrawable());
