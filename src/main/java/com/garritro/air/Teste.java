@@ -146,8 +146,9 @@ public class Teste extends Fragment {
             // stored 0 marks an empty slot and is skipped when restoring.
             int[] meh = {widget_1, widget_2, widget_3, widget_4, widget_5, widget_6, widget_7, widget_8, widget_9, widget_10};
             // "astrid" holds the highest slot index written so far. Restoring walks slots 0 to
-            // astrid inclusive, and new widgets continue counting from it.
-            numWidgets = astrid;
+            // astrid inclusive, and new widgets continue counting from it; with that slot empty
+            // there are none, and they count from -1.
+            numWidgets = meh[astrid] != 0 ? astrid : -1;
             
             for (int i = 0; i <= astrid; i++){
             	if (meh[i] != 0) {

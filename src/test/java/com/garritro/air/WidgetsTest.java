@@ -99,8 +99,11 @@ public class WidgetsTest {
 	}
 
 	@Test
-	public void removeAllClearsThemThenSaysThereAreNone() {
+	public void removeAllSaysThereAreNoneOrClearsThem() {
+		menu(1);
+		assertEquals(launcher.getText(R.string.emptywidgets), ShadowToast.getTextOfLatestToast());
 		pick(7, provider("Clock", false), Activity.RESULT_OK);
+		assertEquals(7, launcher.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("widget_1", -1));
 		menu(1);
 		assertEquals(0, Teste.Widgets.getChildCount());
 		assertEquals(launcher.getText(R.string.emptywidgetsnotify), ShadowToast.getTextOfLatestToast());
