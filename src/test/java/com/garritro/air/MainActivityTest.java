@@ -76,7 +76,7 @@ public class MainActivityTest {
 		MainActivity.mPager.endFakeDrag();
 
 		settings("positione", 0);
-		ActivityController<MainActivity> plain = Start.startLauncher();
+		Start.startLauncher();
 		assertEquals(0, ((ColorDrawable) MainActivity.mPager.getBackground()).getColor());
 		toPage(1);
 		assertEquals(0, MainActivity.mPager.getBackground().getAlpha());
