@@ -14,6 +14,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -77,6 +79,16 @@ public class Start {
 		return launcher;
 	}
 
+	/** The drawer's labels, in the order it shows them. */
+	public static List<String> drawerLabels() {
+		ListAdapter drawer = Grid.drawerGrid.getAdapter();
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < drawer.getCount(); i++) {
+			labels.add(((Grid.Pac) drawer.getItem(i)).label);
+		}
+		return labels;
+	}
+
 	@Test
 	public void pressHome() throws IOException {
 		setWallpaper(Color.rgb(30, 60, 110));
@@ -92,12 +104,7 @@ public class Start {
 		for (int i = 0; i < dock.length; i++) {
 			System.out.println("Dock slot " + (i + 1) + ": " + ("".equals(dock[i]) ? "empty (plus)" : dock[i]));
 		}
-		ListAdapter drawer = Grid.drawerGrid.getAdapter();
-		StringBuilder labels = new StringBuilder();
-		for (int i = 0; i < drawer.getCount(); i++) {
-			labels.append(i == 0 ? "" : ", ").append(((Grid.Pac) drawer.getItem(i)).label);
-		}
-		System.out.println("Drawer: " + labels);
+		System.out.println("Drawer: " + String.join(", ", drawerLabels()));
 		System.out.println("Drawer columns: " + Grid.drawerGrid.getNumColumns());
 	}
 }

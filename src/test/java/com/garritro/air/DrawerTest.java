@@ -17,9 +17,7 @@ import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +38,8 @@ public class DrawerTest {
 		Start.installApp("org.example.zebra", "Zebra");
 	}
 
-	private static List<String> labels() {
-		ListAdapter drawer = Grid.drawerGrid.getAdapter();
-		List<String> labels = new ArrayList<String>();
-		for (int i = 0; i < drawer.getCount(); i++) {
-			labels.add(((Grid.Pac) drawer.getItem(i)).label);
-		}
-		return labels;
-	}
-
 	private static int position(String label) {
-		return labels().indexOf(label);
+		return Start.drawerLabels().indexOf(label);
 	}
 
 	@Test
@@ -59,7 +48,7 @@ public class DrawerTest {
 				.putInt("width_port", 4).putInt("textsize", 15).putInt("iconsize", 40).putInt("pos3", 2)
 				.putString("font", "fonts/robotobold.ttf").commit();
 		MainActivity launcher = Start.startLauncher().get();
-		assertEquals(List.of("Air", "Camera", "notes", "Zebra"), labels());
+		assertEquals(List.of("Air", "Camera", "notes", "Zebra"), Start.drawerLabels());
 		assertEquals(4, Grid.drawerGrid.getNumColumns());
 
 		View item = Grid.drawerGrid.getAdapter().getView(position("Camera"), null, Grid.drawerGrid);
@@ -126,7 +115,7 @@ public class DrawerTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.maps")));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(labels().contains("Maps"));
+		assertTrue(Start.drawerLabels().contains("Maps"));
 
 		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		packages.removeActivity(new ComponentName("org.example.camera", "org.example.camera.Main"));
@@ -134,6 +123,6 @@ public class DrawerTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.camera")));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(labels().contains("Camera"));
+		assertFalse(Start.drawerLabels().contains("Camera"));
 	}
 }
