@@ -71,6 +71,7 @@ public class Grid extends Fragment{
 	public static int animation_2;
 	public static int animation_3;
 	public static int animation_4;
+	PacReceiver pacReceiver; // Registered with this view, unregistered when it goes
 
 	  @Override
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class Grid extends Fragment{
 				  if(vieww == true){
 					  view.setPadding(0,0,0,0);
 				  }
-	        		super.getActivity().registerReceiver(new PacReceiver() , filter);
+	        		pacReceiver = new PacReceiver();
+	        		super.getActivity().registerReceiver(pacReceiver , filter);
 	        }
 		 
 			  
@@ -129,6 +131,15 @@ public class Grid extends Fragment{
 		    }
 
 			return view;
+	  }
+	  
+	  @Override
+	  public void onDestroyView() {
+		  super.onDestroyView();
+		  if(pacReceiver != null){
+			  getActivity().unregisterReceiver(pacReceiver);
+			  pacReceiver = null;
+		  }
 	  }
 	  
 	  public boolean isColorDark(int color){

@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
 				break;
 			case 1:
 				mPager.setBackground(new ColorDrawable(colorpick()));
-				if(mPager.getCurrentItem() == 0){
+				if(mPager.getCurrentItem() == 0 || !bgbox){
 					
 					mPager.getBackground().setAlpha(0);
 					
@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity {
 				      
 				     
 				    mPager.setBackground(blur(bitmap2));  
-				    if(mPager.getCurrentItem() == 0){
+				    if(mPager.getCurrentItem() == 0 || !bgbox){
 						mPager.getBackground().setAlpha(0);
 					}else{
 						mPager.getBackground().setAlpha(255);
@@ -353,6 +353,11 @@ public class MainActivity extends FragmentActivity {
 			blurScript.forEach(allOut);
 			// Copy the final bitmap created by the out Allocation to the outBitmap
 			allOut.copyTo(bitmap);
+			// The blur is done: release the allocations, the script and the context.
+			allIn.destroy();
+			allOut.destroy();
+			blurScript.destroy();
+			rs.destroy();
 			Drawable d = new BitmapDrawable(getResources(), bitmap);
 			return d;
 			 }

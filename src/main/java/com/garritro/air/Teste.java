@@ -42,6 +42,7 @@ public class Teste extends Fragment {
          public static int numWidgets = -1;
          public static String result_1, result_2, result_3, result_4, result_5;
          int id;
+         int pendingWidgetId = -1; // Allocated for Add widget; released if the picker or configure screen is cancelled
          Animation anim1, anim2;
          public static int anim_ID = 0, animation1, animation2, animation3, animation4;
          public static int animation_1, animation_2, animation_3, animation_4;
@@ -254,7 +255,7 @@ public class Teste extends Fragment {
 				id = 0;
 				if(!"".equals(result_1)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_1);
-					startActivity(launchIntent);
+					if(launchIntent != null) startActivity(launchIntent);
 					getActivity().overridePendingTransition(animation_1, animation_2);
 				} 
                 else {
@@ -286,7 +287,7 @@ public class Teste extends Fragment {
 				id = 1;
 				if(!"".equals(result_2)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_2);
-					startActivity(launchIntent);
+					if(launchIntent != null) startActivity(launchIntent);
 					getActivity().overridePendingTransition(animation_1, animation_2);
 				} 
                 else {
@@ -318,7 +319,7 @@ public class Teste extends Fragment {
 				id = 2;
 				if(!"".equals(result_3)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_3);
-					startActivity(launchIntent);
+					if(launchIntent != null) startActivity(launchIntent);
 					getActivity().overridePendingTransition(animation_1, animation_2);
 				} 
                 else {
@@ -351,7 +352,7 @@ public class Teste extends Fragment {
 				if(!"".equals(result_4))        
 				{
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_4);
-					startActivity(launchIntent);
+					if(launchIntent != null) startActivity(launchIntent);
 					getActivity().overridePendingTransition(animation_1, animation_2);
 				} 
                 else {
@@ -383,7 +384,7 @@ public class Teste extends Fragment {
 				id = 4;
 				if(!"".equals(result_5)){
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_5);
-					startActivity(launchIntent);  
+					if(launchIntent != null) startActivity(launchIntent);
 					getActivity().overridePendingTransition(animation_1, animation_2);
 				 } 
 				 else {
@@ -436,6 +437,7 @@ public class Teste extends Fragment {
  		// The id is allocated before the picker opens so the picker can bind the chosen provider
  		// to it. On cancel it is released in onActivityResult.
  		int appWidgetId = this.mAppWidgetHost.allocateAppWidgetId();
+ 		pendingWidgetId = appWidgetId;
  		Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
  		pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
          addEmptyData(pickIntent);
@@ -513,8 +515,8 @@ public class Teste extends Fragment {
 				createWidget(data);
 	            }
 	     }
-	        else if(resultCode == RESULT_CANCELED && data != null) {
-	             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+	        else if(resultCode == RESULT_CANCELED) {
+	             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : pendingWidgetId;
 	             if (appWidgetId != -1) {
 	        	   mAppWidgetHost.deleteAppWidgetId(appWidgetId);
 	        	 }
@@ -625,9 +627,10 @@ public class Teste extends Fragment {
          	   return true;
            case R.id.widgets:
                // -1 means no widget has been added since the last clear. Clearing resets every
-               // slot key to 0, the empty marker, and "astrid" to 0. The hosted views are removed
-               // from the layout.
+               // slot key to 0, the empty marker, and "astrid" to 0. The hosted widgets' ids are
+               // released from the host and their views removed from the layout.
                if(numWidgets != -1) {
+                   for(int i = 0; i < Widgets.getChildCount(); i++) mAppWidgetHost.deleteAppWidgetId(((AppWidgetHostView) Widgets.getChildAt(i)).getAppWidgetId());
             	   Widgets.removeAllViews();
                    numWidgets = -1;
                    Toast.makeText(getActivity(),getResources().getText(R.string.emptywidgetsnotify),Toast.LENGTH_SHORT).show();

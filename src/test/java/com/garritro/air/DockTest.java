@@ -1,11 +1,13 @@
 package com.garritro.air;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -71,6 +73,10 @@ public class DockTest {
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals("com.android.dialer", started.getComponent().getPackageName());
 		assertEquals(R.anim.in_bottom, shadowOf(launcher).getPendingTransitionEnterAnimationResourceId());
+
+		shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("com.android.dialer", "com.android.dialer.Main"));
+		slot(launcher, R.id.icon_1).performClick();
+		assertNull(shadowOf(launcher).getNextStartedActivity());
 	}
 
 	@Test

@@ -110,7 +110,9 @@ public class DrawerTest {
 
 	@Test
 	public void anAppInstalledOrRemovedShowsInOrLeavesTheDrawer() {
-		Start.startLauncher();
+		Start.startLauncher().recreate();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.maps"))).size());
 		Start.installApp("org.example.maps", "Maps");
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.maps")));

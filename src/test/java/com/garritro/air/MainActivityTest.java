@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +62,9 @@ public class MainActivityTest {
 		assertEquals(0, background.getAlpha());
 		toPage(1);
 		assertEquals(255, MainActivity.mPager.getBackground().getAlpha());
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("'destroy'"));
+		}
 	}
 
 	@Test
