@@ -50,7 +50,7 @@ public class DrawerAdapter extends BaseAdapter {
 		icon.getLayoutParams().height = Grid.px;
 		text.setText(pacsForAdapter[position].label);
 		text.setTypeface(Grid.type);
-		text.setTextColor(Grid.corin);
+		text.setTextColor(Grid.textColor);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Grid.text_size);
 		return convertView;
 	}

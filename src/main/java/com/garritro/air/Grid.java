@@ -55,7 +55,7 @@ public class Grid extends Fragment{
 	 * Text colour chosen from pos3: 0 picks white or black from wallpaper brightness, 1 forces
 	 * white, 2 forces black.
 	 */
-	public static int corin;
+	public static int textColor;
 	public static int text_size;
 	public static int icon_size;
 	public static int pos3;
@@ -90,12 +90,12 @@ public class Grid extends Fragment{
 		filter.addDataScheme("package");
 		registerForContextMenu(drawerGrid);
 		
-		 boolean vieww = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
+		 boolean hasMenuKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
 			 
 			  // The receiver is registered only on KitKat and later. On older versions the list
 			  // refreshes only when LoadSettings runs on resume.
 			  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-				  if(vieww == true){
+				  if(hasMenuKey){
 					  view.setPadding(0,0,0,0);
 				  }
 	        		pacReceiver = new PacReceiver();
@@ -109,21 +109,21 @@ public class Grid extends Fragment{
 			  {  
 				  if(isColorDark(colorpick()))
 			        {
-			          corin=Color.WHITE;
+			          textColor=Color.WHITE;
 			        }
 			        else{
-			          corin=Color.BLACK;
+			          textColor=Color.BLACK;
 			        }
 		        break;
 		    }
 			  case 1:
 			  {
-				  corin=Color.WHITE;
+				  textColor=Color.WHITE;
 				break;
 			  }
 			  case 2:
 			  {
-				  corin=Color.BLACK;
+				  textColor=Color.BLACK;
 				break;
 			  }
 		      
@@ -188,7 +188,7 @@ public class Grid extends Fragment{
 		    return false;
 	  }
 	  
-	  public void translator()
+	  public void iconSizeToPx()
 	  {
 		  // Converts icon size from dp to pixels, dropping any fraction; for example, 54 dp at
 		  // density 2.0 gives 108 px.
@@ -259,7 +259,7 @@ public void onResume()
 	    public void LoadSettings(){
 	    	preferences = super.getActivity().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 	    	
-	    	int selectedOption = preferences.getInt("width_port", 3);
+	    	int numColumns = preferences.getInt("width_port", 3);
 			text_size = preferences.getInt("textsize", 12);
 	    	icon_size = preferences.getInt("iconsize", 54);
 	    	animation_1 = preferences.getInt("animation1", R.anim.in_bottom);
@@ -270,30 +270,30 @@ public void onResume()
 	    	font = preferences.getString("font", "fonts/roboto.ttf");
 	    	// The font path must name an existing asset, or createFromAsset throws.
 	    	type = Typeface.createFromAsset(getActivity().getAssets(), font);
-	    	drawerGrid.setNumColumns(selectedOption);
+	    	drawerGrid.setNumColumns(numColumns);
 			set_pacs();
 			// Must run after icon_size has been read above.
-			translator();
+			iconSizeToPx();
 			  switch(pos3){
 			  case 0: 
 			  {  
 				  if(isColorDark(colorpick()))
 			        {
-			          corin=Color.WHITE;
+			          textColor=Color.WHITE;
 			        }
 			        else{
-			          corin=Color.BLACK;
+			          textColor=Color.BLACK;
 			        }
 		        break;
 		    }
 			  case 1:
 			  {
-				  corin=Color.WHITE;
+				  textColor=Color.WHITE;
 				break;
 			  }
 			  case 2:
 			  {
-				  corin=Color.BLACK;
+				  textColor=Color.BLACK;
 				break;
 			  }
 		      

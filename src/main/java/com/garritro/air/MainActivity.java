@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 	
 	public static boolean bgbox = true;
 
-	int k;
+	int keyPresses;
 	private MyAdapter mAdapter;
 	SharedPreferences preferences;
 	
@@ -116,20 +116,18 @@ public class MainActivity extends FragmentActivity {
 
 	
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if(bgbox){
 				
 				// Alpha follows the swipe offset: an offset of 0.5 gives round(127.5) = 128.
-				float yellow = (255*arg1);
-				int yellow2 = Math.round(yellow);
-				mPager.getBackground().setAlpha(yellow2);
+				mPager.getBackground().setAlpha(Math.round(255*positionOffset));
 				// Once settled on page 1 the offset is 0, so full opacity is forced there.
-				if(arg0 == 1)
+				if(position == 1)
 				{
 					mPager.getBackground().setAlpha(255);	
 				}
@@ -141,7 +139,7 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 			}
 			
@@ -228,14 +226,14 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	public void onHomePressed(){
-		k++;
+		keyPresses++;
 		
-		if(k == 1){
+		if(keyPresses == 1){
 			Grid.drawerGrid.smoothScrollToPosition(1);
-		}else if (k == 2){
+		}else if (keyPresses == 2){
 			
 			mPager.setCurrentItem(0);
-			k = 0;
+			keyPresses = 0;
 		}
 	}
 	
@@ -243,14 +241,14 @@ public class MainActivity extends FragmentActivity {
 	public void onBackPressed() {
 		// The first press scrolls the grid to item 1, the second returns to page 0 and restarts
 		// the count; the activity never finishes here.
-		k++;
+		keyPresses++;
 		
-		if(k == 1){
+		if(keyPresses == 1){
 			Grid.drawerGrid.smoothScrollToPosition(1);
-		}else if (k == 2){
+		}else if (keyPresses == 2){
 			
 			mPager.setCurrentItem(0);
-			k = 0;
+			keyPresses = 0;
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class Teste extends Fragment {
          public static ViewGroup Widgets;
          public static int numWidgets = -1;
          public static String result_1, result_2, result_3, result_4, result_5;
-         int id;
+         int slot;
          int pendingWidgetId = -1; // Allocated for Add widget; released if the picker or configure screen is cancelled
          Animation anim1, anim2;
          public static int anim_ID = 0, animation1, animation2, animation3, animation4;
@@ -75,17 +75,17 @@ public class Teste extends Fragment {
             icon_5 = (ImageView) view.findViewById(R.id.icon_5);
             final ImageView voice = (ImageView) view.findViewById(R.id.voice);
             final ImageView text = (ImageView) view.findViewById(R.id.text);
-            boolean vieww=ViewConfiguration.get(activity).hasPermanentMenuKey();
+            boolean hasMenuKey=ViewConfiguration.get(activity).hasPermanentMenuKey();
              
              // Extra padding is applied only on API 19 and up when the device has a hardware menu
              // key. setPadding takes left, top, right, bottom, so the top gets 32 dp and the other
              // sides 6 dp. At density 2.0 that is 64 px on top and 12 px on each other side.
-             if(Build.VERSION.SDK_INT >= 19 && vieww) {             
-                 int right_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
-                 int bottom_pad = (int) (32 * Resources.getSystem().getDisplayMetrics().density);
-                 int top_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
+             if(Build.VERSION.SDK_INT >= 19 && hasMenuKey) {             
                  int left_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
-        		 view.setPadding(right_pad, bottom_pad, top_pad, left_pad);
+                 int top_pad = (int) (32 * Resources.getSystem().getDisplayMetrics().density);
+                 int right_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
+                 int bottom_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
+        		 view.setPadding(left_pad, top_pad, right_pad, bottom_pad);
              }
              
             preferences = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
@@ -145,16 +145,16 @@ public class Teste extends Fragment {
             
             // Index i in this array is slot i, matching the keys "widget_1" to "widget_10". A
             // stored 0 marks an empty slot and is skipped when restoring.
-            int[] meh = {widget_1, widget_2, widget_3, widget_4, widget_5, widget_6, widget_7, widget_8, widget_9, widget_10};
+            int[] widgetIds = {widget_1, widget_2, widget_3, widget_4, widget_5, widget_6, widget_7, widget_8, widget_9, widget_10};
             // "astrid" holds the highest slot index written so far. Restoring walks slots 0 to
             // astrid inclusive, and new widgets continue counting from it; with that slot empty
             // there are none, and they count from -1.
-            numWidgets = meh[astrid] != 0 ? astrid : -1;
+            numWidgets = widgetIds[astrid] != 0 ? astrid : -1;
             
             for (int i = 0; i <= astrid; i++){
-            	if (meh[i] != 0) {
-                Log.d("widget",Integer.toString(meh[i]));
-                restoreWidget(meh[i]);      
+            	if (widgetIds[i] != 0) {
+                Log.d("widget",Integer.toString(widgetIds[i]));
+                restoreWidget(widgetIds[i]);      
             	}    	
              }
             
@@ -225,8 +225,8 @@ public class Teste extends Fragment {
 				icon_5.setImageDrawable(getResources().getDrawable(R.drawable.plus));
 			}
 	    
-		// One shared picker intent serves all five icons. The slot being filled is told apart by
-		// id, not by the request code.
+		// One shared picker intent serves all five icons. The slot being filled is kept in slot,
+		// not in the request code.
 		final Intent i = new Intent(getActivity(), SelectAppGrid.class);
 	    
 		icon_1.setOnLongClickListener(new View.OnLongClickListener() {
@@ -250,9 +250,9 @@ public class Teste extends Fragment {
 		icon_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// id records which slot was tapped, so onActivityResult knows where to store a
+				// slot records which icon was tapped, so onActivityResult knows where to store a
 				// picked app.
-				id = 0;
+				slot = 0;
 				if(!"".equals(result_1)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_1);
 					if(launchIntent != null) startActivity(launchIntent);
@@ -284,7 +284,7 @@ public class Teste extends Fragment {
 		icon_2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				id = 1;
+				slot = 1;
 				if(!"".equals(result_2)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_2);
 					if(launchIntent != null) startActivity(launchIntent);
@@ -316,7 +316,7 @@ public class Teste extends Fragment {
 		icon_3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				id = 2;
+				slot = 2;
 				if(!"".equals(result_3)) {
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_3);
 					if(launchIntent != null) startActivity(launchIntent);
@@ -348,7 +348,7 @@ public class Teste extends Fragment {
 		icon_4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				id = 3;
+				slot = 3;
 				if(!"".equals(result_4))        
 				{
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_4);
@@ -381,7 +381,7 @@ public class Teste extends Fragment {
 		icon_5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				id = 4;
+				slot = 4;
 				if(!"".equals(result_5)){
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(result_5);
 					if(launchIntent != null) startActivity(launchIntent);
@@ -460,19 +460,19 @@ public class Teste extends Fragment {
     
 		 if(requestCode == 2) {
 			 
-			 // A result from the app picker carries the chosen package under "result". The id set
-			 // by the tapped icon picks the slot it fills: 0 to 4 map to icon_1 to icon_5. The
+			 // A result from the app picker carries the chosen package under "result". The slot set
+			 // by the tapped icon is the one it fills: 0 to 4 map to icon_1 to icon_5. The
 			 // pick is committed right away and then animated in.
 			 if (requestCode == 2 && resultCode == RESULT_OK) {
 				// Load App 1
-				if( id == 0) {
+				if( slot == 0) {
 					result_1 = data.getStringExtra("result");
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("result_1", result_1);
 					editor.commit();
 					animation(icon_1, result_1);
 				}
-				if( id == 1) {
+				if( slot == 1) {
 					// Load App 2
 					result_2 = data.getStringExtra("result");
 					SharedPreferences.Editor editor = preferences.edit();
@@ -480,7 +480,7 @@ public class Teste extends Fragment {
 					editor.commit();
 					animation(icon_2, result_2);
 				}
-				if( id == 2) {
+				if( slot == 2) {
 					result_3 = data.getStringExtra("result");
 					// Load App 3
 					SharedPreferences.Editor editor = preferences.edit();
@@ -488,7 +488,7 @@ public class Teste extends Fragment {
 					editor.commit();
 					animation(icon_3, result_3);
 				}
-				if( id == 3) {
+				if( slot == 3) {
 					// Load App 4
 					result_4 = data.getStringExtra("result");
 					SharedPreferences.Editor editor = preferences.edit();
@@ -496,7 +496,7 @@ public class Teste extends Fragment {
 					editor.commit();
 					animation(icon_4, result_4);
 			    }
-				if( id == 4) {
+				if( slot == 4) {
 				// Load App 5
 					result_5 = data.getStringExtra("result");
 					SharedPreferences.Editor editor = preferences.edit();
@@ -638,8 +638,8 @@ public class Teste extends Fragment {
                    // file that onCreateView reads the slots from.
                    preferences = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
                    SharedPreferences.Editor editor = preferences.edit();
-                   String[] meh = {"widget_1", "widget_2", "widget_3", "widget_4", "widget_5", "widget_6", "widget_7", "widget_8", "widget_9", "widget_10"};
-                   for(int i = 0; i < 10; i++) editor.putInt(meh[i], 0);
+                   String[] widgetKeys = {"widget_1", "widget_2", "widget_3", "widget_4", "widget_5", "widget_6", "widget_7", "widget_8", "widget_9", "widget_10"};
+                   for(int i = 0; i < 10; i++) editor.putInt(widgetKeys[i], 0);
                    editor.putInt("astrid", 0);
                    editor.commit();
                    return true;         	
@@ -784,11 +784,11 @@ public class Teste extends Fragment {
 	 * This takes a package name and is true only if the package manager finds it. Any
 	 * NameNotFoundException counts as not installed.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 	    PackageManager packageManager = activity.getPackageManager();
 	    boolean app_installed = false;
 	    try {
-	           packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	           packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	           app_installed = true;
 	        }
 	    catch (PackageManager.NameNotFoundException e) {

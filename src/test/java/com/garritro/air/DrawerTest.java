@@ -66,14 +66,14 @@ public class DrawerTest {
 	@Test
 	public void textColourFollowsTheWallpaperOrTheChoice() throws Exception {
 		Start.startLauncher();
-		assertEquals(Color.WHITE, Grid.corin);
+		assertEquals(Color.WHITE, Grid.textColor);
 		Start.setWallpaper(Color.rgb(230, 230, 200));
 		Start.startLauncher();
-		assertEquals(Color.BLACK, Grid.corin);
+		assertEquals(Color.BLACK, Grid.textColor);
 		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
 				.putInt("pos3", 1).commit();
 		Start.startLauncher();
-		assertEquals(Color.WHITE, Grid.corin);
+		assertEquals(Color.WHITE, Grid.textColor);
 	}
 
 	@Test

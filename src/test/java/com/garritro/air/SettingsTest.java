@@ -88,7 +88,7 @@ public class SettingsTest {
 
 		assertEquals(R.anim.fade2, shadowOf(launcher).getPendingTransitionEnterAnimationResourceId());
 		assertEquals("fonts/robotocondensed.ttf", Grid.font);
-		assertEquals(Color.BLACK, Grid.corin);
+		assertEquals(Color.BLACK, Grid.textColor);
 		TextView label = (TextView) Grid.drawerGrid.getAdapter().getView(0, null, Grid.drawerGrid).findViewById(R.id.icon_text);
 		assertEquals(Grid.type, label.getTypeface());
 		assertEquals(Color.BLACK, label.getCurrentTextColor());
