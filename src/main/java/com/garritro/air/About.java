@@ -56,14 +56,12 @@ public class About extends Fragment{
 			  {
 				  Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twokinds.keenspot.com/"));
 			        startActivity(i);
-			        Toast toast = Toast.makeText(getActivity().getApplicationContext(), (CharSequence)getResources().getText(R.string.tw), Toast.LENGTH_SHORT);
-					 toast.show();
+			        Toast.makeText(getActivity().getApplicationContext(), getResources().getText(R.string.tw), Toast.LENGTH_SHORT).show();
 			  }
 			  
 			  else if (clickCount == 5)
 			  {
-				  Toast toast = Toast.makeText(getActivity().getApplicationContext(), (CharSequence)getResources().getText(R.string.wait), Toast.LENGTH_SHORT);
-					 toast.show();
+				  Toast.makeText(getActivity().getApplicationContext(), getResources().getText(R.string.wait), Toast.LENGTH_SHORT).show();
 			  }
 
 		  }	
@@ -73,8 +71,7 @@ public class About extends Fragment{
 		  public void onClick(View v){
 			  Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer-site.example/"));
 		        startActivity(i);
-				 Toast toast = Toast.makeText(getActivity().getApplicationContext(), (CharSequence)getResources().getText(R.string.redirect), Toast.LENGTH_SHORT);
-		  		 toast.show();
+				 Toast.makeText(getActivity().getApplicationContext(), getResources().getText(R.string.redirect), Toast.LENGTH_SHORT).show();
 		  }	
 		 });
 	

@@ -145,8 +145,7 @@ public class AnimationSettings extends Fragment{
 		
 		SharedPreferences.Editor preferencesEditor = preferences.edit();
 		
-		final int spinnerPos = spinner.getSelectedItemPosition();
-		switch(spinnerPos){
+		switch(spinner.getSelectedItemPosition()){
 		case 0: 
 	    {
 	    	
@@ -168,8 +167,7 @@ public class AnimationSettings extends Fragment{
 		}
 	}
 		
-		final int fontPos = fonte.getSelectedItemPosition();
-		switch(fontPos){
+		switch(fonte.getSelectedItemPosition()){
 		case 0:
 		{
 			preferencesEditor.putString("font", "fonts/roboto.ttf");

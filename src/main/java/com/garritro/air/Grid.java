@@ -230,8 +230,7 @@ public class Grid extends Fragment{
 	        }
 	        // Sorts in place before the array goes to the adapter and both listeners, so all of
 	        // them share one index order.
-	        SortApps sort = new SortApps();            
-	        sort.exchange_sort(pacs); // sort them
+	        new SortApps().exchange_sort(pacs);
 	        return pacs;
 	    }
 	    
@@ -331,7 +330,6 @@ public void onResume()
 
 	    	// Scale down to a single pixel to get the average wallpaper colour
 	    	Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 1, 1, false);
-	    	int colorPixel = bitmap2.getPixel(0, 0);
-	    	return colorPixel;
+	    	return bitmap2.getPixel(0, 0);
 	    }
 }

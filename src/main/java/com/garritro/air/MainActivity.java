@@ -313,10 +313,7 @@ public class MainActivity extends FragmentActivity {
 		    // averaging.
 		    Bitmap bcopy1 = Bitmap.createScaledBitmap(b , 1 , 1 , false);
 		   
-		    int p = bcopy1.getPixel(0, 0);
-		   
-		  
-		   return p;
+		   return bcopy1.getPixel(0, 0);
 		  
 	  }
 	  
@@ -356,8 +353,7 @@ public class MainActivity extends FragmentActivity {
 			allOut.destroy();
 			blurScript.destroy();
 			rs.destroy();
-			Drawable d = new BitmapDrawable(getResources(), bitmap);
-			return d;
+			return new BitmapDrawable(getResources(), bitmap);
 			 }
 		 
 	 

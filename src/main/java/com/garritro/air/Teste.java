@@ -94,37 +94,32 @@ public class Teste extends Fragment {
             // An installed stock package becomes the default for its slot. Otherwise the default
             // is "", which marks the slot empty and shows the plus icon. A value already saved
             // under the key always overrides either default.
-            boolean installed_1 = appInstalledOrNot("com.android.dialer");
-        	if(installed_1){ 
+            if(appInstalledOrNot("com.android.dialer")){ 
         		result_1 = preferences.getString("result_1", "com.android.dialer");
         	} else {
                 result_1 = preferences.getString("result_1", "");  
         	}
 		
-		boolean installed_2 = appInstalledOrNot("com.android.mms");
-        	if(installed_2){ 
+		if(appInstalledOrNot("com.android.mms")){ 
         		result_2 = preferences.getString("result_2", "com.android.mms");
         	} else {
                 result_2 = preferences.getString("result_2", "");  
         	}
 		
-        	boolean installed_3 = appInstalledOrNot("com.android.browser");
-    		if(installed_3){ 
+        	if(appInstalledOrNot("com.android.browser")){ 
     			result_3 = preferences.getString("result_3", "com.android.browser");
       		} else {
                 result_3 = preferences.getString("result_3", ""); 
       		}
 		
-		boolean installed_4 = appInstalledOrNot("com.android.email");
-                if(installed_4){ 
+		if(appInstalledOrNot("com.android.email")){ 
                         result_4 = preferences.getString("result_4", "com.android.email");
 
                 } else {
                 result_4 = preferences.getString("result_4", ""); 
                 }
 
-                boolean installed_5 = appInstalledOrNot("com.android.settings");
-                if(installed_5){
+                if(appInstalledOrNot("com.android.settings")){
                         result_5 = preferences.getString("result_5", "com.android.settings"); 
                 } else {
                 result_5 = preferences.getString("result_5", ""); 
@@ -648,8 +643,7 @@ public class Teste extends Fragment {
                  return true;
              }
            case R.id.settings:
-	        	Intent iy = new Intent(getActivity().getApplicationContext(), Tabs.class);
-	        	startActivity(iy);
+	        	startActivity(new Intent(getActivity().getApplicationContext(), Tabs.class));
 	        	getActivity().overridePendingTransition(animation_1, animation_2);
 	        	return true;
            default:
