@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity {
 	       bgbox = preferences.getBoolean("bgbox",true);
 	       // The blur default applies only from API 17, where ScriptIntrinsicBlur exists; older
 	       // devices default to the solid colour.
-	       if(Build.VERSION.SDK_INT >= 17){
+	       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 	       position = preferences.getInt("positione", 2);
 	       }else{
 	    	   position = preferences.getInt("positione", 1);

@@ -80,7 +80,7 @@ public class Teste extends Fragment {
              // Extra padding is applied only on API 19 and up when the device has a hardware menu
              // key. setPadding takes left, top, right, bottom, so the top gets 32 dp and the other
              // sides 6 dp. At density 2.0 that is 64 px on top and 12 px on each other side.
-             if(Build.VERSION.SDK_INT >= 19 && hasMenuKey) {             
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasMenuKey) {             
                  int left_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);
                  int top_pad = (int) (32 * Resources.getSystem().getDisplayMetrics().density);
                  int right_pad = (int) (6 * Resources.getSystem().getDisplayMetrics().density);

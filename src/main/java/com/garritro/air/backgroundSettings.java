@@ -46,7 +46,7 @@ public class backgroundSettings extends Fragment {
 
         preferences = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
         // Default to the last option; the blur option only exists on API 17 and above
-        position = android.os.Build.VERSION.SDK_INT >= 17 ? preferences.getInt("positione", 2) : preferences.getInt("positione", 1);
+        position = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 ? preferences.getInt("positione", 2) : preferences.getInt("positione", 1);
 
         spinner = (Spinner) view.findViewById(R.id.backgroundSpinner);
 
@@ -65,7 +65,7 @@ public class backgroundSettings extends Fragment {
 
         list.add((String) getResources().getText(R.string.none));
         list.add((String) getResources().getText(R.string.solidcolor));
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             list.add((String) getResources().getText(R.string.blur));
         }
 
