@@ -44,7 +44,7 @@ public class About extends Fragment{
 	TextView app_version = (TextView) view.findViewById(R.id.app_version);
 	TextView about = (TextView) view.findViewById(R.id.about);
 	ImageView logo = (ImageView) view.findViewById(R.id.Air_logo);
-	ImageView abouted = (ImageView) view.findViewById(R.id.Logo);
+	ImageView siteLogo = (ImageView) view.findViewById(R.id.Logo);
 	about.setText(getText(R.string.about));
 	
 	logo.setOnClickListener(new View.OnClickListener () {
@@ -67,7 +67,7 @@ public class About extends Fragment{
 		  }	
 		 });
 	
-	abouted.setOnClickListener(new View.OnClickListener () {
+	siteLogo.setOnClickListener(new View.OnClickListener () {
 		  public void onClick(View v){
 			  Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://developer-site.example/"));
 		        startActivity(i);

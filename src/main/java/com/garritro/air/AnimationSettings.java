@@ -36,7 +36,7 @@ public class AnimationSettings extends Fragment{
 	
 	
 	 Spinner 			spinner;
-	 Spinner 			fonte;
+	 Spinner 			fontSpinner;
 	 Spinner 			colors;
 
 	private List<String> list;
@@ -62,7 +62,7 @@ public class AnimationSettings extends Fragment{
 		View view = inflater.inflate(R.layout.animation_settings, container, false);
 
 		spinner = (Spinner) view.findViewById(R.id.backgroundSpinner);
-		fonte = (Spinner) view.findViewById(R.id.FontSpinner);
+		fontSpinner = (Spinner) view.findViewById(R.id.FontSpinner);
 		colors = (Spinner) view.findViewById(R.id.Color);
 
 		
@@ -111,9 +111,9 @@ public class AnimationSettings extends Fragment{
 	   
 	   ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, fontlist);
 	   dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-	   fonte.setAdapter(dataAdapter2);
+	   fontSpinner.setAdapter(dataAdapter2);
 	   
-	   fonte.setSelection(pos2);
+	   fontSpinner.setSelection(pos2);
 	   
 	   ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, color);
 	   dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -167,29 +167,29 @@ public class AnimationSettings extends Fragment{
 		}
 	}
 		
-		switch(fonte.getSelectedItemPosition()){
+		switch(fontSpinner.getSelectedItemPosition()){
 		case 0:
 		{
 			preferencesEditor.putString("font", "fonts/roboto.ttf");
-			preferencesEditor.putInt("pos2", fonte.getSelectedItemPosition());
+			preferencesEditor.putInt("pos2", fontSpinner.getSelectedItemPosition());
 			break;
 		}
 		case 1:
 		{
 			preferencesEditor.putString("font", "fonts/robotobold.ttf");
-			preferencesEditor.putInt("pos2", fonte.getSelectedItemPosition());
+			preferencesEditor.putInt("pos2", fontSpinner.getSelectedItemPosition());
 			break;
 		}
 		case 2:
 		{
 			preferencesEditor.putString("font", "fonts/robotocondensed.ttf");
-			preferencesEditor.putInt("pos2", fonte.getSelectedItemPosition());
+			preferencesEditor.putInt("pos2", fontSpinner.getSelectedItemPosition());
 			break;
 		}
 		case 3:
 		{
 			preferencesEditor.putString("font", "fonts/robotocondensedbold.ttf");
-			preferencesEditor.putInt("pos2", fonte.getSelectedItemPosition());
+			preferencesEditor.putInt("pos2", fontSpinner.getSelectedItemPosition());
 			break;
 		}
 	}
