@@ -625,8 +625,7 @@ public class Teste extends Fragment {
                // slot key to 0, the empty marker, and "astrid" to 0. The hosted widgets' ids are
                // released from the host and their views removed from the layout.
                if(numWidgets != -1) {
-                   for(int i = 0; i < Widgets.getChildCount(); i++) mAppWidgetHost.deleteAppWidgetId(((AppWidgetHostView) Widgets.getChildAt(i)).getAppWidgetId());
-            	   Widgets.removeAllViews();
+                   while(Widgets.getChildCount() > 0) removeWidget((AppWidgetHostView) Widgets.getChildAt(0));
                    numWidgets = -1;
                    Toast.makeText(getActivity(),getResources().getText(R.string.emptywidgetsnotify),Toast.LENGTH_SHORT).show();
                    // The preferences are read again here, so the write goes to the same "Settings"
